@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads), which no reachable
+// registry serves. It carries nothing: no ad server is asked here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
