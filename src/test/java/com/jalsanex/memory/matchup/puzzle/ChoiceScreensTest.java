@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.app.KeyguardManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
-import java.util.function.Supplier;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceScreensTest {
@@ -37,6 +40,7 @@ public class ChoiceScreensTest {
 	@Test
 	public void eachCategoryButtonStoresItsCodeAndOpensTheSizes() {
 		CategoryScreen categories = Host.next(menu, R.id.playButton, CategoryScreen.class).get();
+		assertTrue(((LinearLayout) categories.findViewById(R.id.gametimeAdsLayout)).getChildAt(0) instanceof AdView);
 		int[] buttons = {R.id.candyButton, R.id.fruitButton, R.id.flagsButton, R.id.carsButton,
 				R.id.smileyButton, R.id.animalButton, R.id.christmasButton, R.id.mixButton};
 		for (int i = 0; i < buttons.length; i++) {
@@ -51,6 +55,7 @@ public class ChoiceScreensTest {
 	public void eachSizeButtonDealsItsBoardAndOpensTheGame() {
 		GridSize sizes = Host.next(Host.next(menu, R.id.playButton, CategoryScreen.class).get(),
 				R.id.fruitButton, GridSize.class).get();
+		assertTrue(((LinearLayout) sizes.findViewById(R.id.gametimeAdsLayout)).getChildAt(0) instanceof AdView);
 		int[] buttons = {R.id.twoByTwo, R.id.fourByFour, R.id.fiveByFour, R.id.sixBySix,
 				R.id.sevenBySix, R.id.eightByEight};
 		int[][] boards = {{2, 2}, {4, 4}, {4, 5}, {6, 6}, {6, 7}, {8, 8}};

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +137,7 @@ public class GameScreenTest {
 	@Test
 	public void theBoardShowsRowsOfFaceDownCardsNumberedByTheDeal() throws Exception {
 		open(R.id.fiveByFour);
+		assertTrue(((LinearLayout) screen.findViewById(R.id.gametimeAdsLayout)).getChildAt(0) instanceof AdView);
 		LinearLayout board = (LinearLayout) screen.findViewById(R.id.mainLayout);
 		assertEquals(4, board.getChildCount());
 		int margin = Math.round(5 * screen.getResources().getDisplayMetrics().density);
