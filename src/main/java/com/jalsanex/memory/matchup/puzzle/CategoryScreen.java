@@ -91,9 +91,11 @@ public class CategoryScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Plays only when the sound flag is on, and loops until stopSound runs.
+     * Plays only when the sound flag is on, and loops until stopSound runs. A player still playing
+     * is released first, so only one plays.
      */
     private void startSound() {
+        stopSound();
         if (refrenceWrapper.getGameHandler().sound){
             mp = MediaPlayer.create(this, R.raw.jingle_bells);
             mp.setLooping(true);

@@ -95,13 +95,16 @@ public class GameScreen extends Activity implements View.OnClickListener {
 								.setText("Found- " + matchTarget);
 						
 						// Waits 250 ms, past the 100 ms flip in applyRotation, so the pulse plays
-						// on the turned card.
+						// on the turned cards. The pair is kept here, as a tap in the meantime
+						// replaces clickViewFirst.
+						final ImageView matchedFirst = clickViewFirst;
+						final ImageView matchedSecond = clickViewSecond;
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
-								scaleAnimation(clickViewFirst, clickViewSecond);
+								scaleAnimation(matchedFirst, matchedSecond);
 							}
 						}, 250);
 						
@@ -427,8 +430,8 @@ public class GameScreen extends Activity implements View.OnClickListener {
 
 		if (v.getId() == R.id.playAgainButton) {
 
-			// startTime does not clear timeSwapBuff, so time saved at earlier pauses stays in the
-			// total.
+			// A new game's time starts from zero, without the time saved at earlier pauses.
+			timeSwapBuff = 0L;
 			startTime();
 
 			printGame();
@@ -447,6 +450,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 
 		} else if (v.getId() == R.id.nextButton) {
 
+			timeSwapBuff = 0L;
 			startTime();
 
 			int size = refrenceWrapper.getGameHandler().getGridSize();
@@ -509,16 +513,18 @@ public class GameScreen extends Activity implements View.OnClickListener {
 
 	private void stopTime() {
 		timeSwapBuff += timeInMilliseconds;
+		timeInMilliseconds = 0L;
 		customHandler.removeCallbacks(updateTimerThread);
 	}
 
 	/**
-	 * Static, so it is shared by every GameScreen instance. Each startSound call creates a new
-	 * player and assigns it here.
+	 * Static, so it is shared by every GameScreen instance. Each startSound call releases a player
+	 * still playing, then creates a new player and assigns it here.
 	 */
 	public static MediaPlayer mp;
 
 	private void startSound() {
+		stopSound();
 		
 		 if(refrenceWrapper.getGameHandler().sound){
 			mp = MediaPlayer.create(GameScreen.this, R.raw.jingle_bells);

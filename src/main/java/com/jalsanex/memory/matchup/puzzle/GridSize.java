@@ -78,12 +78,13 @@ public class GridSize extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Static and separate from GameScreen.mp. Each startSound call replaces the reference with a
-	 * new player.
+	 * Static and separate from GameScreen.mp. Each startSound call releases a player still playing
+	 * and replaces the reference with a new player.
 	 */
 	public static MediaPlayer mp;
 
 	private void startSound() {
+		stopSound();
 		
 		 if(refrenceWrapper.getGameHandler().sound){
 			mp = MediaPlayer.create(GridSize.this, R.raw.jingle_bells);

@@ -21,7 +21,7 @@ public class ReviewHandler {
 	public static void startReview(Context context){
 		Intent browserIntent  = new Intent(Intent.ACTION_VIEW, Uri.parse(getReviewURL()));
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		browserIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		context.startActivity(browserIntent);
 	}
 	
@@ -47,7 +47,7 @@ public class ReviewHandler {
 		}
 		
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		browserIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		activity.startActivity(browserIntent);
 	}
 	

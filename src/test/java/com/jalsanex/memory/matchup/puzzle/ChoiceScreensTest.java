@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.Supplier;
 
@@ -71,13 +72,17 @@ public class ChoiceScreensTest {
 		}
 	}
 
-	/** Music loops while shown, stops on pause, waits for the unlock, and stays off with sound off. */
+	/** Music loops while shown, one player at a time, stops on pause, waits for the unlock, and stays off with sound off. */
 	private void musicFollowsTheScreen(Class<? extends Activity> screen, Supplier<MediaPlayer> player) {
 		game.sound = true;
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
 		MediaPlayer mp = player.get();
 		assertTrue(mp.isPlaying());
 		assertTrue(mp.isLooping());
+		controller.get().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		assertTrue(player.get().isPlaying());
 		controller.pause();
 		assertNull(player.get());
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -292,6 +294,10 @@ public class GameScreenTest {
 		onMain(() -> controller.resume());
 		pass(100);
 		assertTrue(onMain(() -> screen.updatedTime) - held < 500);
-		assertTrue(GameScreen.mp.isPlaying());
+		MediaPlayer first = GameScreen.mp;
+		assertTrue(first.isPlaying());
+		onMain(() -> { screen.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT)); return null; });
+		waitFor(() -> GameScreen.mp != first);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 }
