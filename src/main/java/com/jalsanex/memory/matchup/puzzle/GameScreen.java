@@ -247,7 +247,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 
 		RelativeLayout.LayoutParams mainParam = new RelativeLayout.LayoutParams(newWidth,
 				newHeight + 10);
-		mainParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		mainParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mainLayout.setLayoutParams(mainParam);
 		mainLayout.setBackgroundResource(R.drawable.game_background);
 		mainLayout.setGravity(Gravity.CENTER);

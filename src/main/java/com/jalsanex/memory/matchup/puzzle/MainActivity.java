@@ -90,9 +90,9 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * Play Button Animation 
 	 */
 	private void buttonAnimation1 () {
-		// Pivot type 1 is relative-to-self at 0.5/0.5, so the button scales about its centre:
+		// The pivot is relative to the button at 0.5/0.5, so it scales about its centre:
 		// width to 95%, height to 105%.
-		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, 1, 0.5F, 1, 0.5F);
+		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		fadeIn.setDuration(1000);
 		fadeIn.setRepeatMode(Animation.REVERSE);
 		// With REVERSE and INFINITE the scale runs forward and back forever. Each leg lasts 1000
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	 */
 	private void buttonAnimation2() {
 		
-		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, 1, 0.5F, 1, 0.5F);
+		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		// The durations of 1000, 1200 and 800 ms differ, so the three buttons pulse out of step
 		// with each other.
 		fadeIn.setDuration(1200);
@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * Rate Us Button Animation
 	 */
 	private void buttonAnimation3() {
-		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, 1, 0.5F, 1, 0.5F);
+		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		fadeIn.setDuration(800);
 		fadeIn.setRepeatMode(Animation.REVERSE);
 		fadeIn.setRepeatCount(Animation.INFINITE);
