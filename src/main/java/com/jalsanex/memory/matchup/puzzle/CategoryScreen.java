@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
@@ -39,27 +38,19 @@ public class CategoryScreen extends Activity implements View.OnClickListener {
     }
 
     private void adsLoad() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.gametimeAdsLayout);
+        LinearLayout layout = findViewById(R.id.gametimeAdsLayout);
         AdsHandler.showSmallAd(this, layout);
     }
 
     private void inIt() {
-        Button cndbt = (Button) findViewById(R.id.candyButton);
-        cndbt.setOnClickListener(this);
-        Button frtbt = (Button) findViewById(R.id.fruitButton);
-        frtbt.setOnClickListener(this);
-        Button flgbt = (Button) findViewById(R.id.flagsButton);
-        flgbt.setOnClickListener(this);
-        Button carbt = (Button) findViewById(R.id.carsButton);
-        carbt.setOnClickListener(this);
-        Button smy = (Button) findViewById(R.id.smileyButton);
-        smy.setOnClickListener(this);
-        Button anmbt = (Button) findViewById(R.id.animalButton);
-        anmbt.setOnClickListener(this);
-        Button chributton = (Button) findViewById(R.id.christmasButton);
-        chributton.setOnClickListener(this);
-        Button mixbt = (Button) findViewById(R.id.mixButton);
-        mixbt.setOnClickListener(this);
+        findViewById(R.id.candyButton).setOnClickListener(this);
+        findViewById(R.id.fruitButton).setOnClickListener(this);
+        findViewById(R.id.flagsButton).setOnClickListener(this);
+        findViewById(R.id.carsButton).setOnClickListener(this);
+        findViewById(R.id.smileyButton).setOnClickListener(this);
+        findViewById(R.id.animalButton).setOnClickListener(this);
+        findViewById(R.id.christmasButton).setOnClickListener(this);
+        findViewById(R.id.mixButton).setOnClickListener(this);
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.ScaleAnimation;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -199,7 +198,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	}
 	
 	private void adsLoad(){
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.gametimeAdsLayout);
+		LinearLayout layout1 = findViewById(R.id.gametimeAdsLayout);
 		AdsHandler.showSmallAd(GameScreen.this, layout1);
 	}
 
@@ -209,17 +208,17 @@ public class GameScreen extends Activity implements View.OnClickListener {
 		((TextView) findViewById(R.id.foundText)).setText("Found- "
 				+ matchTarget);
 
-		((Button) findViewById(R.id.playAgainButton))
+		findViewById(R.id.playAgainButton)
 				.setOnClickListener(GameScreen.this);
-		((Button) findViewById(R.id.nextButton))
+		findViewById(R.id.nextButton)
 				.setOnClickListener(GameScreen.this);
-		((Button) findViewById(R.id.reviewButton))
+		findViewById(R.id.reviewButton)
 				.setOnClickListener(GameScreen.this);
-		((Button) findViewById(R.id.moreButton))
+		findViewById(R.id.moreButton)
 				.setOnClickListener(GameScreen.this);
-		((Button) findViewById(R.id.starButton))
+		findViewById(R.id.starButton)
 				.setOnClickListener(GameScreen.this);
-		((Button) findViewById(R.id.leterButton))
+		findViewById(R.id.leterButton)
 				.setOnClickListener(GameScreen.this);
 		
 		
@@ -231,7 +230,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	 */
 	private void printGame() {
 
-		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+		LinearLayout mainLayout = findViewById(R.id.mainLayout);
 		// Clearing first keeps a replay or next level from stacking a new grid under the old one.
 		mainLayout.removeAllViews();
 
@@ -295,7 +294,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 
 	private void scaleRevieShowAnimation() {
 
-		LinearLayout layout= (LinearLayout) findViewById(R.id.reviewPopup);
+		LinearLayout layout= findViewById(R.id.reviewPopup);
 
 		layout.setVisibility(View.VISIBLE);
 		
@@ -315,7 +314,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	
 	private void scaleRevieGoneAnimation() {
 
-		LinearLayout layout= (LinearLayout) findViewById(R.id.reviewPopup);
+		LinearLayout layout= findViewById(R.id.reviewPopup);
 
 		layout.setVisibility(View.GONE);
 		
@@ -334,7 +333,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 
 	private void showPoUp() {
 
-		((RelativeLayout) findViewById(R.id.popupLayout))
+		findViewById(R.id.popupLayout)
 				.setVisibility(View.VISIBLE);
 
 		((TextView) findViewById(R.id.triesTextView)).setText(" " + tries);
@@ -362,9 +361,9 @@ public class GameScreen extends Activity implements View.OnClickListener {
 				0.5f);
 
 		anim.setDuration(500);
-		ImageView starBlue = (ImageView) findViewById(R.id.blueStar);
-		ImageView starGreen = (ImageView) findViewById(R.id.greenStar);
-		ImageView starRed = (ImageView) findViewById(R.id.redStar);
+		ImageView starBlue = findViewById(R.id.blueStar);
+		ImageView starGreen = findViewById(R.id.greenStar);
+		ImageView starRed = findViewById(R.id.redStar);
 
 		starBlue.setAnimation(anim);
 		starBlue.startAnimation(anim);
@@ -445,7 +444,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 			// images.
 			refrenceWrapper.getGameHandler().insertImageInVector();
 
-			((RelativeLayout) findViewById(R.id.popupLayout))
+			findViewById(R.id.popupLayout)
 					.setVisibility(View.GONE);
 
 		} else if (v.getId() == R.id.nextButton) {
@@ -481,7 +480,7 @@ public class GameScreen extends Activity implements View.OnClickListener {
 			((TextView) findViewById(R.id.foundText)).setText("Found- "
 					+ matchTarget);
 
-			((RelativeLayout) findViewById(R.id.popupLayout))
+			findViewById(R.id.popupLayout)
 					.setVisibility(View.GONE);
 
 		} else if(v.getId()==R.id.moreButton){

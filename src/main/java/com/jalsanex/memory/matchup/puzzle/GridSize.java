@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
@@ -34,17 +33,17 @@ public class GridSize extends Activity implements View.OnClickListener {
 	}
 
 	private void adsLoad(){
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.gametimeAdsLayout);
+		LinearLayout layout1 = findViewById(R.id.gametimeAdsLayout);
 		AdsHandler.showSmallAd(GridSize.this, layout1);
 	}
 	
 	private void inIt() {
-		((Button) findViewById(R.id.twoByTwo)).setOnClickListener(GridSize.this);
-		((Button) findViewById(R.id.fourByFour)).setOnClickListener(GridSize.this);
-		((Button) findViewById(R.id.fiveByFour)).setOnClickListener(GridSize.this);
-		((Button) findViewById(R.id.sixBySix)).setOnClickListener(GridSize.this);
-		((Button) findViewById(R.id.sevenBySix)).setOnClickListener(GridSize.this);
-		((Button) findViewById(R.id.eightByEight)).setOnClickListener(GridSize.this);
+		findViewById(R.id.twoByTwo).setOnClickListener(GridSize.this);
+		findViewById(R.id.fourByFour).setOnClickListener(GridSize.this);
+		findViewById(R.id.fiveByFour).setOnClickListener(GridSize.this);
+		findViewById(R.id.sixBySix).setOnClickListener(GridSize.this);
+		findViewById(R.id.sevenBySix).setOnClickListener(GridSize.this);
+		findViewById(R.id.eightByEight).setOnClickListener(GridSize.this);
 	}
 
 	@Override

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -71,7 +69,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	}
 
 	private void adsLoad() {
-		LinearLayout gametimeAds = (LinearLayout) findViewById(R.id.gametimeAdsLayout);
+		LinearLayout gametimeAds = findViewById(R.id.gametimeAdsLayout);
 		AdsHandler.showSmallAd(this, gametimeAds);
 	}
 
@@ -79,11 +77,11 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * Initialize Views
 	 */
 	private void inIt() {
-		((Button) findViewById(R.id.playButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.moreButton)).setOnClickListener(this);
-		((Button) findViewById(R.id.revieButton)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.soundButton)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.shareButton)).setOnClickListener(this);
+		findViewById(R.id.playButton).setOnClickListener(this);
+		findViewById(R.id.moreButton).setOnClickListener(this);
+		findViewById(R.id.revieButton).setOnClickListener(this);
+		findViewById(R.id.soundButton).setOnClickListener(this);
+		findViewById(R.id.shareButton).setOnClickListener(this);
 	}
 
 	/**
@@ -98,9 +96,9 @@ public class MainActivity extends Activity implements OnClickListener{
 		// With REVERSE and INFINITE the scale runs forward and back forever. Each leg lasts 1000
 		// ms here.
 		fadeIn.setRepeatCount(Animation.INFINITE);
-		((Button) findViewById(R.id.playButton)).setAnimation(fadeIn);
+		findViewById(R.id.playButton).setAnimation(fadeIn);
 		
-		((ImageView) findViewById(R.id.playTextImage)).setAnimation(fadeIn);
+		findViewById(R.id.playTextImage).setAnimation(fadeIn);
 	}
 	
 	/**
@@ -114,8 +112,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		fadeIn.setDuration(1200);
 		fadeIn.setRepeatMode(Animation.REVERSE);
 		fadeIn.setRepeatCount(Animation.INFINITE);
-		((Button) findViewById(R.id.moreButton)).setAnimation(fadeIn);
-		((ImageView) findViewById(R.id.moreTextImage)).setAnimation(fadeIn);
+		findViewById(R.id.moreButton).setAnimation(fadeIn);
+		findViewById(R.id.moreTextImage).setAnimation(fadeIn);
 	}
 	
 	/**
@@ -126,8 +124,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		fadeIn.setDuration(800);
 		fadeIn.setRepeatMode(Animation.REVERSE);
 		fadeIn.setRepeatCount(Animation.INFINITE);
-		((Button) findViewById(R.id.revieButton)).setAnimation(fadeIn);
-		((ImageView) findViewById(R.id.reviewTextImage)).setAnimation(fadeIn);
+		findViewById(R.id.revieButton).setAnimation(fadeIn);
+		findViewById(R.id.reviewTextImage).setAnimation(fadeIn);
 	}
 
 	@Override
@@ -152,12 +150,12 @@ public class MainActivity extends Activity implements OnClickListener{
 			// Flips the shared sound flag and swaps the icon to show the new state.
 			if (refrenceWrapper.getGameHandler().sound) {
 				refrenceWrapper.getGameHandler().sound = false;
-				((ImageView) findViewById(R.id.soundButton)).setBackgroundResource(R.drawable.sound_off);
+				findViewById(R.id.soundButton).setBackgroundResource(R.drawable.sound_off);
 			}
 			else
 			{
 				refrenceWrapper.getGameHandler().sound = true;
-				((ImageView) findViewById(R.id.soundButton)).setBackgroundResource(R.drawable.sound_on);
+				findViewById(R.id.soundButton).setBackgroundResource(R.drawable.sound_on);
 			}
 		}
 		else if (v.getId() == R.id.shareButton){
@@ -200,7 +198,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			}
 			else if (v.getId() == R.id.continueButton) {
 				// Resetting isExit here lets the next back press show the overlay again.
-				LinearLayout exitDailog  = (LinearLayout) findViewById(R.id.exitLayout);
+				LinearLayout exitDailog  = findViewById(R.id.exitLayout);
 				exitDailog.setVisibility(View.GONE);
 				isExit = false;
 			}
@@ -217,11 +215,11 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * Exit Dialog Initialization
 	 */
 	public void exitInit () {
-		((Button)findViewById(R.id.homeButton)).setOnClickListener(exitClickListener);
-		((Button)findViewById(R.id.continueButton)).setOnClickListener(exitClickListener);
+		findViewById(R.id.homeButton).setOnClickListener(exitClickListener);
+		findViewById(R.id.continueButton).setOnClickListener(exitClickListener);
 		// The large ad is placed inside the exit overlay once, at start-up, not each time the
 		// overlay opens.
-		LinearLayout adsViewer = (LinearLayout)findViewById(R.id.adsViwer);
+		LinearLayout adsViewer = findViewById(R.id.adsViwer);
 		AdsHandler.showLargeAd(this, adsViewer);
 	}
 
@@ -231,7 +229,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * =============================================================================================
 	 */
 	public void exit () {
-		LinearLayout exitDailog  = (LinearLayout) findViewById(R.id.exitLayout);
+		LinearLayout exitDailog  = findViewById(R.id.exitLayout);
 		if (isExit) {
 			exitDailog.setVisibility(View.GONE);
 			isExit = false;
