@@ -21,19 +21,16 @@ public class DataBaseClass {
         return str;
     }
 
-    public void setReviewString(Activity activity, String advAgeString){
-        refrenceWrapper.addRecordStore(activity, "REVIEWDATA", advAgeString);
+    public void setReviewString(Activity activity, String reviewString){
+        refrenceWrapper.addRecordStore(activity, "REVIEWDATA", reviewString);
     }
     public int showReviewString(Activity activity){
-        String str =getReviewString(activity);
         // Throws NumberFormatException if the stored value is not an integer.
-        int qvalue = Integer.parseInt(str);
-        return qvalue;
+        return Integer.parseInt(getReviewString(activity));
     }
     public void updateReviewString(Activity activity){
-        int qvalue = showReviewString(activity);
         // For example, a stored "3" becomes "4".
-        int val = qvalue+1;
-        setReviewString(activity, val+"");
+        int reviewCount = showReviewString(activity)+1;
+        setReviewString(activity, reviewCount+"");
     }
 }

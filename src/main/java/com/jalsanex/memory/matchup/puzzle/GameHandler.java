@@ -235,12 +235,9 @@ public class GameHandler {
             }
         }
     }
-    private int chngeStringToDrawable(String string){
-        int id= 0;
-        String drawableName = string;
+    private int chngeStringToDrawable(String drawableName){
         // getIdentifier returns 0 when no drawable has this name, so a missing image appears as id
         // 0 in the list.
-        id = activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName());
-        return id;
+        return activity.getResources().getIdentifier(drawableName, "drawable", activity.getPackageName());
     }
 }

@@ -71,21 +71,18 @@ public class RefrenceWrapper {
 	
 	/**Reads a stored string value, or null if the key is absent
 	 */
-	public String getRecordStore(Activity context, String user){
-		SharedPreferences prefs;
+	public String getRecordStore(Activity context, String key){
 		// The preferences file is named after the package and is private to the app.
-		prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		String profileImage = prefs.getString(user, null);
-		return profileImage;
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+		return prefs.getString(key, null);
     }
 	
 	/**Stores a string value under the given key
 	 */
-	public void addRecordStore(Activity context, String username, String value){
-		SharedPreferences prefs;
-		prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+	public void addRecordStore(Activity context, String key, String value){
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(username, value);
+		editor.putString(key, value);
 		// commit() writes synchronously on the calling thread.
 		editor.commit();
 	}
