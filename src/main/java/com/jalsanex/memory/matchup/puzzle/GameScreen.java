@@ -118,8 +118,8 @@ public class GameScreen extends Activity implements View.OnClickListener {
 						if (matchTarget == refrenceWrapper.getGameHandler().row
 								* refrenceWrapper.getGameHandler().col / 2) {
 							
-							Handler handler1 = new Handler();
-							handler1.postDelayed(new Runnable() {
+							Handler popupHandler = new Handler();
+							popupHandler.postDelayed(new Runnable() {
 								
 								@Override
 								public void run() {
@@ -198,8 +198,8 @@ public class GameScreen extends Activity implements View.OnClickListener {
 	}
 	
 	private void adsLoad(){
-		LinearLayout layout1 = findViewById(R.id.gametimeAdsLayout);
-		AdsHandler.showSmallAd(GameScreen.this, layout1);
+		LinearLayout gametimeAds = findViewById(R.id.gametimeAdsLayout);
+		AdsHandler.showSmallAd(GameScreen.this, gametimeAds);
 	}
 
 	private void inIt() {

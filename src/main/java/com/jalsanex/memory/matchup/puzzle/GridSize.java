@@ -33,8 +33,8 @@ public class GridSize extends Activity implements View.OnClickListener {
 	}
 
 	private void adsLoad(){
-		LinearLayout layout1 = findViewById(R.id.gametimeAdsLayout);
-		AdsHandler.showSmallAd(GridSize.this, layout1);
+		LinearLayout gametimeAds = findViewById(R.id.gametimeAdsLayout);
+		AdsHandler.showSmallAd(GridSize.this, gametimeAds);
 	}
 	
 	private void inIt() {

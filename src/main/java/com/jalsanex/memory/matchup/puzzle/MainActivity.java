@@ -40,9 +40,9 @@ public class MainActivity extends Activity implements OnClickListener{
 		inIt();
 		interstialAds();
 		exitInit();
-		buttonAnimation1();
-		buttonAnimation2();
-		buttonAnimation3();
+		playButtonAnimation();
+		moreButtonAnimation();
+		rateButtonAnimation();
 		reviewPromo();
 	}
 	
@@ -87,45 +87,45 @@ public class MainActivity extends Activity implements OnClickListener{
 	/**
 	 * Play Button Animation 
 	 */
-	private void buttonAnimation1 () {
+	private void playButtonAnimation() {
 		// The pivot is relative to the button at 0.5/0.5, so it scales about its centre:
 		// width to 95%, height to 105%.
-		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-		fadeIn.setDuration(1000);
-		fadeIn.setRepeatMode(Animation.REVERSE);
+		ScaleAnimation pulse = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		pulse.setDuration(1000);
+		pulse.setRepeatMode(Animation.REVERSE);
 		// With REVERSE and INFINITE the scale runs forward and back forever. Each leg lasts 1000
 		// ms here.
-		fadeIn.setRepeatCount(Animation.INFINITE);
-		findViewById(R.id.playButton).setAnimation(fadeIn);
+		pulse.setRepeatCount(Animation.INFINITE);
+		findViewById(R.id.playButton).setAnimation(pulse);
 		
-		findViewById(R.id.playTextImage).setAnimation(fadeIn);
+		findViewById(R.id.playTextImage).setAnimation(pulse);
 	}
 	
 	/**
 	 * More App Button Animation
 	 */
-	private void buttonAnimation2() {
+	private void moreButtonAnimation() {
 		
-		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		ScaleAnimation pulse = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		// The durations of 1000, 1200 and 800 ms differ, so the three buttons pulse out of step
 		// with each other.
-		fadeIn.setDuration(1200);
-		fadeIn.setRepeatMode(Animation.REVERSE);
-		fadeIn.setRepeatCount(Animation.INFINITE);
-		findViewById(R.id.moreButton).setAnimation(fadeIn);
-		findViewById(R.id.moreTextImage).setAnimation(fadeIn);
+		pulse.setDuration(1200);
+		pulse.setRepeatMode(Animation.REVERSE);
+		pulse.setRepeatCount(Animation.INFINITE);
+		findViewById(R.id.moreButton).setAnimation(pulse);
+		findViewById(R.id.moreTextImage).setAnimation(pulse);
 	}
 	
 	/**
 	 * Rate Us Button Animation
 	 */
-	private void buttonAnimation3() {
-		ScaleAnimation fadeIn = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-		fadeIn.setDuration(800);
-		fadeIn.setRepeatMode(Animation.REVERSE);
-		fadeIn.setRepeatCount(Animation.INFINITE);
-		findViewById(R.id.revieButton).setAnimation(fadeIn);
-		findViewById(R.id.reviewTextImage).setAnimation(fadeIn);
+	private void rateButtonAnimation() {
+		ScaleAnimation pulse = new ScaleAnimation(1.0F, 0.95F, 1.0F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		pulse.setDuration(800);
+		pulse.setRepeatMode(Animation.REVERSE);
+		pulse.setRepeatCount(Animation.INFINITE);
+		findViewById(R.id.revieButton).setAnimation(pulse);
+		findViewById(R.id.reviewTextImage).setAnimation(pulse);
 	}
 
 	@Override
